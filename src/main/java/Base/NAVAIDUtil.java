@@ -9,6 +9,7 @@ import Units.AftrUnits;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Paint;
 import java.awt.geom.Point2D;
 import java.io.BufferedInputStream;
@@ -787,9 +788,9 @@ public class NAVAIDUtil {
         
         relXLTP = relXLTP.normalize();
         
-        // rotate the north vector about the up axis by the runway bearing
+        // rotate the north vector clockwise about the up axis by the runway bearing
         
-        Vec3 vLTP = relXLTP.rotate(relZLTP, runwayBearing * NAVAIDUtil.DEGREES_TO_RADIANS);
+        Vec3 vLTP = relXLTP.rotate(relZLTP, -runwayBearing * NAVAIDUtil.DEGREES_TO_RADIANS);
         vLTP = vLTP.normalize();
         System.out.println("aaLTP vec is " + vLTP.toString());
 
@@ -826,10 +827,10 @@ public class NAVAIDUtil {
         }
 
         Line l1 = new Line(slope, pointOnLine1);
-        // The second line uses the negated slope of the first. Example: slope 1 through (0,0) and
-        // slope -1 through (2,0) meet at (1,1). A slope of 0 makes both slopes equal, and the
-        // division below then gives an infinite or NaN x.
-        slope *= -1; // make perpendicular to l1
+        // The second line uses the negative reciprocal of the first slope. Example: slope 2 through
+        // (0,0) and a line through (5,0) meet at (1,2). A slope of 0 makes the second slope
+        // infinite, and x then comes out NaN.
+        slope = -1.0 / slope; // make perpendicular to l1
         Line l2 = new Line(slope, pointOnLine2);
         
         double x = (l2.intercept - l1.intercept) / (l1.slope-l2.slope);
@@ -868,11 +869,19 @@ public class NAVAIDUtil {
     
     
     /**
+     * Prints the class name of c, indented by depth, then of each of its children one level deeper.
      * @param c
      * @param depth
      */
     public static void printComponentClassesRecursive(Component c, int depth)
     {
+        System.out.println("   ".repeat(depth) + c.getClass().getName());
+        if (c instanceof Container){
+            Component[] children = ((Container)c).getComponents();
+            for (int i = 0; i < children.length; i++){
+                printComponentClassesRecursive(children[i], depth + 1);
+            }
+        }
     }
     
     /**
