@@ -6,10 +6,10 @@ package Geom;
  */
 public class Vec3 {
     /** WGS84 ellipsoid: semi-major axis in meters and flattening. */
-    public static final double WGS84_A = 6378137.0;
-    public static final double WGS84_F = 1.0 / 298.257223563;
+    private static final double WGS84_A = 6378137.0;
+    private static final double WGS84_F = 1.0 / 298.257223563;
     /** First eccentricity squared of the WGS84 ellipsoid. */
-    public static final double WGS84_E2 = WGS84_F * (2.0 - WGS84_F);
+    private static final double WGS84_E2 = WGS84_F * (2.0 - WGS84_F);
 
     public double x;
     public double y;
