@@ -187,6 +187,9 @@ public class NAVAIDUtil {
 
                 relativePath.append(relativeDirectories[relativeDirectories.length - 1]);
             }
+        } else {
+            // identical paths: the path is relative to itself
+            relativePath = new StringBuilder(".");
         }
 
         String returnStr = relativePath.toString();

@@ -54,7 +54,6 @@ public class ControlsExample {
          length.setInputVerifier(new NAVAIDInputVerifier(length));
          JTextField number = new JTextField(8);
          number.setInputVerifier(new NAVAIDNumericInputVerifier(number));
-         number.setText("0");
 
          NAVAIDFileChooser chooser = new NAVAIDFileChooser(".");
          chooser.setFileFilter(new TextFileFilter());

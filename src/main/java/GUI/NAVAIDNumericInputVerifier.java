@@ -16,6 +16,7 @@ public class NAVAIDNumericInputVerifier extends NAVAIDInputVerifier {
    public NAVAIDNumericInputVerifier(JTextField txtData){
       super(txtData);
       this.lastValidUnit = "";
+      txtField.setText("0");
    }
 
    public NAVAIDNumericInputVerifier(){

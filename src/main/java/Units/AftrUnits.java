@@ -137,9 +137,8 @@ public class AftrUnits{
 	 */
 	public static double convertLengthValue(double val, String srcUnit, String dstUnit, double freqHz){
 
-		// This is an exact, case-sensitive match and it runs before the null check, so a null
-		// srcUnit throws here instead of reaching the warning below.
-		if(srcUnit.equals(dstUnit))
+		// This is an exact, case-sensitive match; a null srcUnit goes on to the warning below.
+		if(srcUnit != null && srcUnit.equals(dstUnit))
 			return val;
 
 		if(srcUnit == null || dstUnit == null || srcUnit.equals("") || dstUnit.equals("")){
@@ -152,15 +151,17 @@ public class AftrUnits{
 		}
 
 		// Aliases are resolved after lowercasing, so "NM" in NAUTICAL_MILES_ALIASES is never
-		// matched here; "nm" is. An unknown unit resolves to null and the switch in convertLength
-		// throws on a null src or dst.
+		// matched here; "nm" is. An unknown unit resolves to null.
 		String src = srcUnit.trim().toLowerCase();
 		src = AftrUnits.resolveLengthAliases(src);
 		String dst = dstUnit.trim().toLowerCase();
 		dst = AftrUnits.resolveLengthAliases(dst);
+
+		//units that are not lengths are left unconverted
+		if(src == null || dst == null)
+			return val;
 		
-		// NaN is how the three-argument overload marks that no frequency was given. A frequency of
-		// 0.0, as convert() passes, is not caught here and gives an infinite or zero modifier.
+		// NaN is how the three-argument overload and convert() mark that no frequency was given.
 		if ((src.equals("w") || dst.equals("w")) && Double.isNaN(freqHz) ) {
 		    System.out.println("ERROR: INVALID FREQUENCY!!! CANNOT CONVERT"
 			+ " wavelength src unit... Returning 0");
@@ -485,11 +486,10 @@ public class AftrUnits{
 		System.out.println("Make the velocity controller work properly...");
 		
 		String src = srcUnit.trim().toLowerCase();
-		// "k" is handled here by hand, but "knts", "kt" and the other KNOTS_ALIASES are not
-		// mapped, so they fall through to the error branch below.
-		if(src.equals("k")) src = AftrUnits.KNOTS_UNIT;
+		// Every velocity alias, such as "k", "kt" or "msec", becomes its unit constant.
+		if(AftrUnits.isVelocityUnit(src)) src = AftrUnits.resolveVelocityAliases(src);
 		String dst = dstUnit.trim().toLowerCase();
-		if(dst.equals("k")) dst = AftrUnits.KNOTS_UNIT;
+		if(AftrUnits.isVelocityUnit(dst)) dst = AftrUnits.resolveVelocityAliases(dst);
 		
 		// An empty unit falls back to the current default velocity unit.
 		if(src.equals("")) src = getDefaultVelocityUnit();
@@ -524,8 +524,7 @@ public class AftrUnits{
 	 */
 	public static double convertCourseWidthValue(double val, String srcUnit,
 					String dstUnit, Double courseWidth) {
-	    // This is an exact match before trimming; after resolution an unknown unit becomes null,
-	    // and the switch on null throws NullPointerException.
+	    // This is an exact match before trimming; after resolution an unknown unit becomes null.
 	    if(srcUnit.equals(dstUnit)) return val;
 
 	    String src = srcUnit.trim().toLowerCase();
@@ -534,6 +533,9 @@ public class AftrUnits{
 	    dst = AftrUnits.resolveCourseWidthAliases(dst);
 
 	    double modifier = 0.0;
+
+	    // an unknown unit is handled like a pair that is not listed below
+	    if(src == null || dst == null) return 0;
 
 	    switch(src){
 
@@ -603,7 +605,7 @@ public class AftrUnits{
 	 */
 	public static double convertAngleValue(double val, String srcUnit, String dstUnit){
 
-		if(srcUnit.equals(dstUnit))
+		if(srcUnit != null && srcUnit.equals(dstUnit))
 			return val;
 
 		// The message names convertLengthValue but the warning is printed from the angle
@@ -705,7 +707,7 @@ public class AftrUnits{
 	    if(srcUnit.equals(dstUnit))
 		ret = value;
 	    if(AftrUnits.isLengthUnit(srcUnit) && AftrUnits.isLengthUnit(dstUnit))
-		ret = AftrUnits.convertLengthValue(value, srcUnit, dstUnit, 0.0);
+		ret = AftrUnits.convertLengthValue(value, srcUnit, dstUnit, Double.NaN);
 	    if(AftrUnits.isVelocityUnit(srcUnit) && AftrUnits.isVelocityUnit(dstUnit))
 		ret = AftrUnits.convertVelocityValue(value, srcUnit, dstUnit);
 	    if(AftrUnits.isAngleUnit(srcUnit) && AftrUnits.isAngleUnit(dstUnit))

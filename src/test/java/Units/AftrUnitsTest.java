@@ -34,6 +34,8 @@ public class AftrUnitsTest {
    public void velocities(){
       assertEquals(19.4384, AftrUnits.convertVelocityValue(10, "m/s", "knots"), 1e-4);
       assertEquals(5.1444, AftrUnits.convertVelocityValue(10, "k", "ms"), 1e-4);
+      // every velocity alias is read, as source and as target
+      assertEquals(19.4384, AftrUnits.convertVelocityValue(10, "msec", "kn"), 1e-4);
       assertEquals(16.878, AftrUnits.convertKNOTStoFeetPerSecond(10), 1e-3);
       assertEquals(10.0, AftrUnits.convertFeetPerSecondToKNOTS(16.8781), 1e-3);
    }
