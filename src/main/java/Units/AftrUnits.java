@@ -620,10 +620,9 @@ public class AftrUnits{
 		}
 
 		String src = srcUnit.trim().toLowerCase();
-		// The cast is needed because resolveAngleAliases is declared to return Object.
-		src = (String) AftrUnits.resolveAngleAliases(src);
+		src = AftrUnits.resolveAngleAliases(src);
 		String dst = dstUnit.trim().toLowerCase();
-		dst = (String) AftrUnits.resolveAngleAliases(dst);
+		dst = AftrUnits.resolveAngleAliases(dst);
 
 		//units that are not angles are left unconverted
 		if(src == null || dst == null)
@@ -912,7 +911,7 @@ public class AftrUnits{
 	/** Resolves a string unit (ie "degs", "radians", etc) to its corresponding
 	 * constant (ie DEGREE_UNIT). If unit cannot be resolved, returns null
 	 */
-	public static Object resolveAngleAliases(String unit){
+	public static String resolveAngleAliases(String unit){
 		
 		HashMap<String[], String> aliasMap = new HashMap<String[], String>();
 		aliasMap.put(RADIAN_ALIASES, RADIAN_UNIT);
