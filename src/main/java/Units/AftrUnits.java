@@ -22,15 +22,15 @@ public class AftrUnits{
 				modifier = 1.0;
 				break;
 			case "m":
-				modifier = 0.3048;
+				modifier = NAVAIDUtil.FEET_TO_METERS;
 				break;
 			case "km":
-				modifier = 0.0003048;
+				modifier = NAVAIDUtil.FEET_TO_KILOMETERS;
 				break;
 			case "w":
 				// Wavelength in feet is c / f * 3.2808; for example at 100 MHz that is about 2.998
 				// m, or 9.836 ft, so 9.836 ft is one wavelength.
-				modifier = 1.0 / ((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * 3.280839895013123);
+				modifier = 1.0 / ((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * NAVAIDUtil.METERS_TO_FEET);
 				break;
 			case "nmi":
 				modifier = 0.00016457883357315844;
@@ -41,13 +41,13 @@ public class AftrUnits{
 		case "m":
 			switch(dst){
 			case "ft":
-				modifier = 3.280839895013123;
+				modifier = NAVAIDUtil.METERS_TO_FEET;
 				break;
 			case "m":
 				modifier = 1.0;
 				break;
 			case "km":
-				modifier = 0.001;
+				modifier = NAVAIDUtil.METERS_TO_KILOMETERS;
 				break;
 			case "w":
 				modifier = 1.0 / (AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz);
@@ -64,7 +64,7 @@ public class AftrUnits{
 				modifier = 3280.839895013123;
 				break;
 			case "m":
-				modifier = 1000.0;
+				modifier = NAVAIDUtil.KILOMETERS_TO_METERS;
 				break;
 			case "km":
 				modifier = 1.0;
@@ -82,7 +82,7 @@ public class AftrUnits{
 		case "w":
 			switch(dst){
 			case "ft":
-				modifier = (AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * 3.280839895013123;
+				modifier = (AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * NAVAIDUtil.METERS_TO_FEET;
 				break;
 			case "m":
 				modifier = (AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz);
@@ -96,7 +96,7 @@ public class AftrUnits{
 			case "nmi":
 				// Wavelength in feet divided by feet per nautical mile gives wavelengths expressed
 				// in nautical miles.
-				modifier = ((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * 3.280839895013123) / AftrUnits.NAUTICAL_MILE;
+				modifier = ((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * NAVAIDUtil.METERS_TO_FEET) / AftrUnits.NAUTICAL_MILE;
 				break;
 			}
 			break;
@@ -115,7 +115,7 @@ public class AftrUnits{
 				modifier = 1.852000001352;
 				break;
 			case "w":
-				modifier = 1.0 / (((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * 3.280839895013123) / AftrUnits.NAUTICAL_MILE);
+				modifier = 1.0 / (((AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / freqHz) * NAVAIDUtil.METERS_TO_FEET) / AftrUnits.NAUTICAL_MILE);
 				break;
 			case "nmi":
 				modifier = 1.0;
@@ -181,11 +181,11 @@ public class AftrUnits{
 	/**
 	 * Speed of light in metres per second.
 	 */
-	protected static final double SPEED_OF_LIGHT_RECIP_SEC = 2.99792458e8;
+	protected static final double SPEED_OF_LIGHT_RECIP_SEC = NAVAIDUtil.LIGHT_SPEED_MS;
 	/**
 	 * Feet per international nautical mile, 1852 m / 0.3048.
 	 */
-	protected static final double NAUTICAL_MILE = 6076.11549;
+	protected static final double NAUTICAL_MILE = NAVAIDUtil.NAUTICAL_MILES_TO_FEET;
 
 	protected static String defaultLengthUnit = "ft";
 	protected static String defaultRotationUnit = "deg";
@@ -469,8 +469,7 @@ public class AftrUnits{
 	
 	public static double convertKNOTStoFeetPerSecond(double knots){
 		
-		//1.6878098 is feet per second / knot
-		return knots * 1.68780986;
+		return knots * NAVAIDUtil.KNOTS_TO_FEET_PER_SEC;
 	}
 	
 	public static double convertFeetPerSecondToKNOTS(double feetPerSecond){
@@ -498,9 +497,9 @@ public class AftrUnits{
 		// The value is normalised to knots first; any src other than m/s or ms is taken to be
 		// knots already. For example 10 m/s becomes 19.44 knots.
 		if(src.equals(AftrUnits.METERS_PER_SECOND_UNIT))
-			val *= 1.94384449; //converting into knots
+			val *= NAVAIDUtil.METERS_PER_SEC_TO_KNOTS; //converting into knots
 		else if(src.equals("ms"))
-			val *= 1.94384449;
+			val *= NAVAIDUtil.METERS_PER_SEC_TO_KNOTS;
 		
 		if(dst.equals(AftrUnits.KNOTS_UNIT))
 			return val;
@@ -508,7 +507,7 @@ public class AftrUnits{
 		if(dst.equals("ms") || dst.equals(AftrUnits.METERS_PER_SECOND_UNIT)){
 			
 			// 1 knot is 0.514444 m/s, the inverse of the factor above.
-			return val * 0.514444444; //converting from knots into mps
+			return val * NAVAIDUtil.KNOTS_TO_METERS_PER_SEC; //converting from knots into mps
 			
 		} else{
 			
@@ -638,8 +637,7 @@ public class AftrUnits{
 				modifier = 1.0;
 				break;
 			case RADIAN_UNIT:
-				// π / 180.
-				modifier = 0.01745329251994329576923690768489;
+				modifier = NAVAIDUtil.DEGREES_TO_RADIANS;
 				break;
 			}
 			break;
@@ -647,8 +645,7 @@ public class AftrUnits{
 		case RADIAN_UNIT:
 			switch(dst){
 			case DEGREE_UNIT:
-				// 180 / π.
-				modifier = 57.295779513082320876798154814105;
+				modifier = NAVAIDUtil.RADIANS_TO_DEGREES;
 				break;
 			case RADIAN_UNIT:
 				modifier = 1.0;
