@@ -99,7 +99,6 @@ public class NAVAIDUtil {
      * @return
      */
     public static String convertToRelativePathUsingCurrentWorkingDir(String absolutePath){
-        File f = new File(".");
         String ret = absolutePath;
         try {
             // The working directory gets a trailing slash so that it splits into the same
@@ -212,7 +211,7 @@ public class NAVAIDUtil {
 
         StringBuffer hex = new StringBuffer();
         for(int i = 0; i < chars.length; i++){
-            hex.append(Integer.toHexString((int)chars[i]));
+            hex.append(Integer.toHexString(chars[i]));
         }
 
         return hex.toString();
@@ -226,7 +225,6 @@ public class NAVAIDUtil {
 
         hex = hex.toLowerCase();
         StringBuilder sb = new StringBuilder();
-        StringBuilder temp = new StringBuilder();
 
         //49204c6f7665204a617661 split into two characters 49, 20, 4c...
         for( int i=0; i<hex.length()-1; i+=2 ){
@@ -237,9 +235,6 @@ public class NAVAIDUtil {
             int decimal = Integer.parseInt(output, 16);
             //convert the decimal to character
             sb.append((char)decimal);
-
-
-            temp.append(decimal);
         }
 
         return sb.toString();
@@ -261,7 +256,7 @@ public class NAVAIDUtil {
             ArrayList<Double> hsv = new ArrayList<>();
 
             // evenly spaced hue points
-            hsv.add(start + (stop-start)/(double)total * i);
+            hsv.add(start + (stop-start)/total * i);
 
             // Full saturation and full value, so only the hue differs between the colors.
             hsv.add(1.0);
@@ -434,13 +429,10 @@ public class NAVAIDUtil {
             // Creates or overwrites the file, encoding the text as UTF-8 with no byte order mark.
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filePath));
 
-            byte[] bytes;
-            bytes = dat.getBytes(DEFAULT_STRING_ENCODING);
+            byte[] bytes = dat.getBytes(DEFAULT_STRING_ENCODING);
 
             out.write(bytes, 0, bytes.length);
             out.close();
-
-            File f = new File(filePath);
 
             return true;
         }
@@ -570,9 +562,7 @@ public class NAVAIDUtil {
 
             CBZip2InputStream bzin = new CBZip2InputStream(is);
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(bzin, "UTF-8"));
-
-            return br;
+            return new BufferedReader(new InputStreamReader(bzin, DEFAULT_STRING_ENCODING));
         }
         catch (Exception e){
             e.printStackTrace();
@@ -592,8 +582,7 @@ public class NAVAIDUtil {
             if (dat == null){return null;}
             
             // try to convert bytes to string
-            String ret = new String(dat, DEFAULT_STRING_ENCODING);
-            return ret;
+            return new String(dat, DEFAULT_STRING_ENCODING);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -665,11 +654,8 @@ public class NAVAIDUtil {
      * @return
      */
     public static Double toDoubleRetNullOnFail(String s){
-        double i = 0;
-
         try{
-            i = Double.parseDouble(s);
-            return i;
+            return Double.parseDouble(s);
         }
         catch (Exception e){
         }
@@ -743,8 +729,7 @@ public class NAVAIDUtil {
             }
         };
         // listFiles returns null, not an empty array, when the path is not a readable directory.
-        File[] f = dir.listFiles(fileFilter);
-        return f;
+        return dir.listFiles(fileFilter);
     }
 
 
@@ -804,8 +789,7 @@ public class NAVAIDUtil {
         offsetLTP = offsetLTP.multiply(offSetFromThresholdInRunwayCoordFrame.magnitude());
         
         // offset the threshold coordinate by the vector in the local tangent plane
-        LatLongCoord result = threshold.getLatLongCoordOfThisPointPlusVectorOffsetInLTPSpaceFT(offsetLTP);
-        return result;
+        return threshold.getLatLongCoordOfThisPointPlusVectorOffsetInLTPSpaceFT(offsetLTP);
     }
     
     /**
@@ -866,8 +850,7 @@ public class NAVAIDUtil {
     public static String trimFilePathToOnlyFileNameWithFileExtension(String filePath){
         String[] r = filePath.split("/|\\\\");
         
-        String filename = r[r.length-1];
-        return filename;
+        return r[r.length-1];
     }
     
     
@@ -894,8 +877,7 @@ public class NAVAIDUtil {
      */
     public static double scaleWavelengthToFeet(double frequencyInMHz){
         // The result is in meters: 110 MHz gives about 2.725.
-        double wavelength = 299.792458 * (1/frequencyInMHz); // wavelength will be in meters
-        return wavelength;
+        return 299.792458 * (1/frequencyInMHz); // wavelength will be in meters
     }
     
 
@@ -1129,9 +1111,7 @@ public class NAVAIDUtil {
         }
 
         // launch save dialog to get the file to save to
-        int retVal = 0;
-
-        retVal = fileChooser.showSaveDialog(null, defaultName);
+        int retVal = fileChooser.showSaveDialog(null, defaultName);
 
 
         // Cancelling the dialog or a failed write both return null, so callers only get a path for

@@ -594,9 +594,7 @@ public class AftrUnits{
 	public static double convertWavelengthMhzToMeters(double freqMhz){
 		
 		// For example 110 MHz gives c / 1.1e8, about 2.725 m.
-		double wavelength = AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / (freqMhz * 1000000);
-		
-		return wavelength;
+		return AftrUnits.SPEED_OF_LIGHT_RECIP_SEC / (freqMhz * 1000000);
 	}
 	
 	/**
