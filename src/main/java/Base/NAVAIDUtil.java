@@ -72,7 +72,7 @@ public class NAVAIDUtil {
      * Unicode micro symbols
      */
     public static final String MICROAMPS = "µAmps";
-    public static final String MCIROAMPS_SHORT = "µA";
+    public static final String MICROAMPS_SHORT = "µA";
             
     /**
      * Unicode lambda symbol
@@ -548,14 +548,14 @@ public class NAVAIDUtil {
         try{
             FileInputStream fin = new FileInputStream( filePathToBZip );
             InputStream is = new BufferedInputStream( fin );
-            byte xy[] = new byte[2];
+            byte header[] = new byte[2];
 
             // The header is checked here, unlike in readBZip2CompressedFileAsByteArray; a file
             // that does not start with "BZ" gives null.
-            xy[0] = (byte)is.read();
-            xy[1] = (byte)is.read();
+            header[0] = (byte)is.read();
+            header[1] = (byte)is.read();
 
-            if ( xy[0]!='B' || xy[1]!='Z'){
+            if ( header[0]!='B' || header[1]!='Z'){
                 System.out.println("NOT BZip");
                 return null;
             }
@@ -886,7 +886,7 @@ public class NAVAIDUtil {
      * @return an ArrayList of doubles containing RGB components [0,1]
      */
     public static ArrayList<Double> convertHSVtoRGB(ArrayList<Double> hsv){
-        ArrayList<Double> temp = new ArrayList<>();
+        ArrayList<Double> rgb = new ArrayList<>();
 
         // The hue in [0,1] is scaled to degrees and split into six 60-degree sectors. Example: hue
         // 0.25 is 90 degrees, so sector 1 with f = 0.5; at full saturation and value this gives
@@ -904,56 +904,56 @@ public class NAVAIDUtil {
 
         switch (h){
             case 0:
-                temp.add(v);
-                temp.add(t);
-                temp.add(p);
+                rgb.add(v);
+                rgb.add(t);
+                rgb.add(p);
                 break;
             
             case 1:
-                temp.add(q);
-                temp.add(v);
-                temp.add(p);
+                rgb.add(q);
+                rgb.add(v);
+                rgb.add(p);
                 
                 break;
 
             case 2:
-                temp.add(p);
-                temp.add(v);
-                temp.add(t);
+                rgb.add(p);
+                rgb.add(v);
+                rgb.add(t);
 
                 break;
 
             case 3:
-                temp.add(p);
-                temp.add(q);
-                temp.add(v);
+                rgb.add(p);
+                rgb.add(q);
+                rgb.add(v);
 
                 break;
 
             case 4:
-                temp.add(t);
-                temp.add(p);
-                temp.add(v);
+                rgb.add(t);
+                rgb.add(p);
+                rgb.add(v);
 
                 break;
 
             case 5:
-                temp.add(v);
-                temp.add(p);
-                temp.add(q);
+                rgb.add(v);
+                rgb.add(p);
+                rgb.add(q);
 
                 break;
 
             default:
-                temp.add(0.0);
-                temp.add(0.0);
-                temp.add(0.0);
+                rgb.add(0.0);
+                rgb.add(0.0);
+                rgb.add(0.0);
 
                 break;
         }
         
         
-        return temp;
+        return rgb;
     }
 
     //----------------------------------------------------------------------------------------

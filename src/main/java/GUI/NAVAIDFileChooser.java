@@ -124,10 +124,10 @@ public class NAVAIDFileChooser extends JFileChooser implements KeyListener{
    protected void updateRecentlyUsedFileToExtension(String filename){
       // Choosing "All Files" or any other non-FileFilterBase filter remembers nothing.
       if (this.getFileFilter() instanceof FileFilterBase){
-         String ff = ((FileFilterBase)this.getFileFilter()).getExtension();
-         System.out.println("FF Tostring is '"+ff.toString());
+         String ext = ((FileFilterBase)this.getFileFilter()).getExtension();
+         System.out.println("FF Tostring is '"+ext);
          // One entry per extension; a later file with the same extension replaces the earlier one.
-         this.mapExtToRecentFileName.put(ff,filename);
+         this.mapExtToRecentFileName.put(ext,filename);
       }
    }
 
@@ -135,8 +135,8 @@ public class NAVAIDFileChooser extends JFileChooser implements KeyListener{
       if (!(this.getFileFilter() instanceof FileFilterBase)) {
          return "";
       }
-      String ff = ((FileFilterBase)this.getFileFilter()).getExtension();
-      String file = this.mapExtToRecentFileName.get(ff);
+      String ext = ((FileFilterBase)this.getFileFilter()).getExtension();
+      String file = this.mapExtToRecentFileName.get(ext);
       if (file == null) {
          return "";
       }

@@ -142,7 +142,7 @@ public class NAVAIDInputVerifier extends InputVerifier {
       String s = ((JTextField)comp).getText();
 
       try{
-         Double v = getNumericValue(s);
+         double v = getNumericValue(s);
          String unit = getUnitValue(s);
          if(changeIt){
             setTextFieldText(v,unit);
@@ -172,8 +172,8 @@ public class NAVAIDInputVerifier extends InputVerifier {
          // When nothing matches, start() throws IllegalStateException, and that rejects the input.
          m.find();
          int start = m.start();
-         int len = m.end();
-         String numericVal = str.substring(start,len);
+         int end = m.end();
+         String numericVal = str.substring(start,end);
          numericVal = numericVal.trim();
          double val = Double.parseDouble(numericVal);
 
@@ -200,11 +200,11 @@ public class NAVAIDInputVerifier extends InputVerifier {
          // using that unit, otherwise, set it to the GLOBAL default length unit determined in AftrUnits...
          // ensure that after the numeric input value, only valid unit deliminator's follow -- units
          // deliminators are shown in "resolveLengthAliases(unit_deliminator)"
-         String[] unit = str.split("^\\s*[-+]?([0-9]*\\.[0-9]+|[0-9]+)");
+         String[] parts = str.split("^\\s*[-+]?([0-9]*\\.[0-9]+|[0-9]+)");
          // A bare number gives a single element because trailing empty strings are dropped, so the
          // default unit is used.
-         if (unit.length == 2) {
-            String rhs = unit[1].trim();
+         if (parts.length == 2) {
+            String rhs = parts[1].trim();
             String theUnit = AftrUnits.resolveLengthAliases(rhs);
             if (theUnit == null) {
                // ensure any alpha remaining chars agree with one of the valid deliminators indicating

@@ -61,8 +61,8 @@ public class NAVAIDNumericInputVerifier extends NAVAIDInputVerifier {
          Matcher m = pattern.matcher(str);
          m.find();
          int start = m.start();
-         int len = m.end();
-         String numericVal = str.substring(start,len);
+         int end = m.end();
+         String numericVal = str.substring(start,end);
          numericVal = numericVal.trim();
          double val = Double.parseDouble(numericVal);
 
